@@ -61,9 +61,12 @@ public class OreScannerExample {
                 server.getOverworld().setBlockState(pos, class_7923.field_41175.method_10223(class_2960.method_12829(fields[3])).method_9564());
             }
         }
-        boolean at = args.length >= 4;
-        class_3244 connection = at ? server.connect(Integer.parseInt(args[1]), Integer.parseInt(args[2]), Integer.parseInt(args[3])) : server.connect(0, 64, 0);
-        String filter = args.length > (at ? 4 : 1) ? String.join(" ", Arrays.copyOfRange(args, at ? 4 : 1, args.length)) : "All";
+        boolean positionGiven = args.length >= 4;
+        class_3244 connection = positionGiven
+                ? server.connect(Integer.parseInt(args[1]), Integer.parseInt(args[2]), Integer.parseInt(args[3]))
+                : server.connect(0, 64, 0);
+        int filterStart = positionGiven ? 4 : 1;
+        String filter = args.length > filterStart ? String.join(" ", Arrays.copyOfRange(args, filterStart, args.length)) : "All";
         class_3222 player = connection.method_32311();
         class_310 client = class_310.method_1551();
 

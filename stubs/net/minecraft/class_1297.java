@@ -35,7 +35,7 @@ public class class_1297 {
         return new class_2338((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
     }
 
-    /** Players go by name; every other entity by its UUID. */
+    /** An entity that is not a player goes by its UUID. */
     public String method_5820() {
         return uuid.toString();
     }

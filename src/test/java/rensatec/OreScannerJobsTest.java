@@ -92,6 +92,7 @@ class OreScannerJobsTest {
         class_8113.class_8115 display = game.highlights().get(0);
         assertEquals(new class_2338(3, 64, 0), display.method_24515());
         assertTrue(display.isGlowing());
+        assertTrue(display.hasNoGravity());
         assertEquals(Game.state("iron_ore"), display.getBlockState());
         class_268 team = game.team(display);
         assertEquals("ore_scanner_iron", team.getName());

@@ -35,11 +35,11 @@ class OreScannerRulesTest {
 
     @Test
     void clusterCountsWhenAnyOfItsBlocksLiesWithinNinetySix() {
-        for (int x = 95; x <= 100; x++) {
+        for (int x = -100; x <= -95; x++) {
             game.place("gold_ore", x, 64, 0);
         }
         game.place("gold_ore", 0, 64, 97);
-        assertEquals(List.of("Gold Ore 95 64 0"), scan("Gold"));
+        assertEquals(List.of("Gold Ore -95 64 0"), scan("Gold"));
     }
 
     @Test
