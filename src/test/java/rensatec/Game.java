@@ -1,7 +1,9 @@
 package rensatec;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.minecraft.class_1268;
 import net.minecraft.class_1657;
 import net.minecraft.class_1792;
@@ -18,7 +20,6 @@ import net.minecraft.class_332;
 import net.minecraft.class_437;
 import net.minecraft.class_7923;
 import net.minecraft.class_8113;
-import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.minecraft.server.MinecraftServer;
 
 /** The game's part in the tests: the mod loads once, then each test has its own server and player. */
@@ -114,7 +115,7 @@ final class Game {
     }
 
     List<class_8113.class_8115> highlights() {
-        List<class_8113.class_8115> displays = new java.util.ArrayList<>();
+        List<class_8113.class_8115> displays = new ArrayList<>();
         server.getOverworld().iterateEntities().forEach(entity -> displays.add((class_8113.class_8115) entity));
         return displays;
     }

@@ -2,17 +2,13 @@ package rensatec;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-import net.minecraft.class_124;
 import net.minecraft.class_2338;
 import net.minecraft.class_268;
-import net.minecraft.class_3218;
-import net.minecraft.class_8113;
 import rensatec.item.TheOreScannerItem;
 import rensatec.screen.OreScannerScreen;
 
