@@ -1,6 +1,8 @@
-// Stand-in for the game's Entity: a UUID, a position, glowing, no gravity, and the NBT it read.
+// Stand-in for the game's Entity: a UUID, a position, glowing, no gravity, command tags, and the NBT it read.
 package net.minecraft;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.UUID;
 
 public class class_1297 {
@@ -12,6 +14,7 @@ public class class_1297 {
     private double z;
     private boolean glowing;
     private boolean noGravity;
+    private final Set<String> commandTags = new HashSet<>();
 
     public class_1297(class_1937 world) {
         this.world = world;
@@ -54,6 +57,14 @@ public class class_1297 {
 
     public boolean hasNoGravity() {
         return noGravity;
+    }
+
+    public boolean method_5780(String tag) {
+        return commandTags.add(tag);
+    }
+
+    public Set<String> method_5752() {
+        return commandTags;
     }
 
     public void method_5651(class_2487 nbt) {

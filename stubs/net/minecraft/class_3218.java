@@ -1,9 +1,11 @@
-// Stand-in for the game's ServerWorld: the server's blocks, and its entities by UUID.
+// Stand-in for the game's ServerWorld: the server's blocks, and its loaded entities by UUID.
 package net.minecraft;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 
 public class class_3218 extends class_1937 {
     private final Map<UUID, class_1297> entities = new LinkedHashMap<>();
@@ -14,6 +16,7 @@ public class class_3218 extends class_1937 {
 
     public boolean method_8649(class_1297 entity) {
         entities.put(entity.method_5667(), entity);
+        ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(entity, this);
         return true;
     }
 
@@ -23,6 +26,11 @@ public class class_3218 extends class_1937 {
 
     public Iterable<class_1297> iterateEntities() {
         return entities.values();
+    }
+
+    /** As when the entity's chunk unloads: it is no longer found until it is added again. */
+    public void unload(class_1297 entity) {
+        entities.remove(entity.method_5667());
     }
 
     void remove(class_1297 entity) {

@@ -2,10 +2,14 @@
 package net.minecraft;
 
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
+import net.minecraft.server.MinecraftServer;
 
 public class class_3222 extends class_1657 {
-    public class_3222(class_3218 world) {
+    public final MinecraftServer field_13995;
+
+    public class_3222(MinecraftServer server, class_3218 world) {
         super(world);
+        this.field_13995 = server;
     }
 
     public class_3218 method_51469() {

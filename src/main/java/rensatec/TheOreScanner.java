@@ -8,6 +8,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
 import net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents;
 import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
@@ -70,6 +71,7 @@ public class TheOreScanner implements ModInitializer {
     private static final String TEAM_NETHER_GOLD = "ore_scanner_nether_gold";
     private static final String TEAM_ANCIENT_DEBRIS = "ore_scanner_ancient_debris";
     private static final String TEAM_DEFAULT = "ore_scanner_default";
+    private static final String HIGHLIGHT_TAG = "ore_scanner_highlight";
 	@Override
 	public void onInitialize() {
 		LOGGER.info("Initializing The Ore Scanner Mod!");
@@ -108,6 +110,13 @@ public class TheOreScanner implements ModInitializer {
                 PLAYER_TRACKED_POS.remove(player.method_5667());
                 PLAYER_SCANNED_POS.remove(player.method_5667());
             });
+        });
+
+        // A highlight that was not loaded when it was let go of is removed once it loads again
+        ServerEntityEvents.ENTITY_LOAD.register((entity, world) -> {
+            if (entity.method_5752().contains(HIGHLIGHT_TAG) && !PLAYER_HIGHLIGHTS.containsValue(entity.method_5667())) {
+                entity.method_31472();
+            }
         });
 
         PlayerBlockBreakEvents.AFTER.register((world, player, pos, state, blockEntity) -> {
@@ -224,6 +233,7 @@ public class TheOreScanner implements ModInitializer {
 
         display.method_5814(trackedOrePos.method_10263(), trackedOrePos.method_10264(), trackedOrePos.method_10260());
         world.method_8649(display);
+        display.method_5780(HIGHLIGHT_TAG);
         display.method_5834(true);
 
         PLAYER_HIGHLIGHTS.put(player.method_5667(), display.method_5667());
@@ -238,10 +248,12 @@ public class TheOreScanner implements ModInitializer {
         if (highlightId == null) {
             return;
         }
-        class_3218 world = player.method_51469();
-        class_1297 entity = world.method_14190(highlightId);
-        if (entity != null) {
-            entity.method_31472();
+        // The player may have changed dimension since; an unloaded highlight goes when it loads
+        for (class_3218 world : player.field_13995.method_3738()) {
+            class_1297 entity = world.method_14190(highlightId);
+            if (entity != null) {
+                entity.method_31472();
+            }
         }
     }
 

@@ -1,6 +1,8 @@
 // Stand-in for the game's integrated server: one world, the scoreboard, and the player who joins.
 package net.minecraft.server;
 
+import java.util.List;
+
 import net.minecraft.class_2995;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
@@ -18,6 +20,10 @@ public class MinecraftServer {
         return world;
     }
 
+    public Iterable<class_3218> method_3738() {
+        return List.of(world);
+    }
+
     public class_2995 method_3845() {
         return scoreboard;
     }
@@ -31,7 +37,7 @@ public class MinecraftServer {
      * server's blocks, and its player, and the one connection between client and server is this player's.
      */
     public class_3244 connect(int x, int y, int z) {
-        class_3222 player = new class_3222(world);
+        class_3222 player = new class_3222(this, world);
         player.method_5814(x, y, z);
         class_310 client = class_310.method_1551();
         client.field_1687 = new class_638(world);

@@ -251,10 +251,10 @@ public class OreScannerScreen extends class_437 {
             
             // Scroll bar
             if (oreList.size() > maxVisible) {
-                // Thumb height scales with the visible fraction but never drops below 20. With 50
-                // ores and 7 rows, 125 × 7 / 50 = 17 becomes 20, and it travels 125 - 25 - 20 = 80
-                // px over offsets 0..43.
-                int scrollBarHeight = Math.max(20, listHeight * maxVisible / oreList.size());
+                // Thumb height scales the 100 px track by the visible fraction but never drops below
+                // 20. With 50 ores and 7 rows, 100 × 7 / 50 = 14 becomes 20, and it travels
+                // 100 - 20 = 80 px over offsets 0..43.
+                int scrollBarHeight = Math.max(20, (listHeight - 25) * maxVisible / oreList.size());
                 // The divisor size - maxVisible is positive because this branch requires size >
                 // maxVisible.
                 int scrollBarY = listTop + 20 + (int)((float)((listHeight - 25 - scrollBarHeight) * scrollOffset) / (oreList.size() - maxVisible));
