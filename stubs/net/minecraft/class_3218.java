@@ -1,4 +1,4 @@
-// Stand-in for the game's ServerWorld: the server's blocks, and its loaded entities by UUID.
+// Stand-in for the game's ServerWorld: the server's blocks, and its entities by UUID.
 package net.minecraft;
 
 import java.util.LinkedHashMap;
@@ -26,11 +26,6 @@ public class class_3218 extends class_1937 {
 
     public Iterable<class_1297> iterateEntities() {
         return entities.values();
-    }
-
-    /** As when the entity's chunk unloads: it is no longer found until it is added again. */
-    public void unload(class_1297 entity) {
-        entities.remove(entity.method_5667());
     }
 
     void remove(class_1297 entity) {

@@ -102,8 +102,9 @@ class OreScannerJobsTest {
         assertEquals(1, game.highlights().size());
         assertEquals(new class_2338(6, 64, 0), game.highlights().get(0).method_24515());
 
+        // Out of the loaded world, as when its chunk unloads; added again, as when the chunk loads
         class_8113.class_8115 unloaded = game.highlights().get(0);
-        game.server.getOverworld().unload(unloaded);
+        unloaded.method_31472();
         game.click("X:3 Y:64 Z:0");
         game.server.getOverworld().method_8649(unloaded);
         assertEquals(List.of(new class_2338(3, 64, 0)), game.highlights().stream().map(class_8113.class_8115::method_24515).toList());
