@@ -172,15 +172,14 @@ public class TheOreScanner implements ModInitializer {
         PLAYER_TRACKED_POS.put(player.method_5667(), pos);
 
         class_3218 world = player.method_51469();
-        class_8113.class_8115 display = (class_8113.class_8115) class_1299.field_42460.method_5883(world);
+        class_8113.class_8115 display = class_1299.field_42460.method_5883(world);
 
         if (display == null) {
             return;
         }
 
-        class_2338 trackedOrePos = pos;
         display.method_5875(true);
-        class_2680 highlightState = world.method_8320(trackedOrePos);
+        class_2680 highlightState = world.method_8320(pos);
         // Fall back to the block the client reported when the position is already air
         if (highlightState == null || highlightState.method_26215()) {
             if (blockId != null && !blockId.isBlank()) {
@@ -231,7 +230,7 @@ public class TheOreScanner implements ModInitializer {
         entityNbt.method_10566("transformation", transformNbt);
         display.method_5651(entityNbt);
 
-        display.method_5814(trackedOrePos.method_10263(), trackedOrePos.method_10264(), trackedOrePos.method_10260());
+        display.method_5814(pos.method_10263(), pos.method_10264(), pos.method_10260());
         world.method_8649(display);
         display.method_5780(HIGHLIGHT_TAG);
         display.method_5834(true);

@@ -65,11 +65,10 @@ public class TheOreScannerClient implements ClientModInitializer {
                 }
                 List<OreScannerScreen.OreEntry> validated = new ArrayList<>();
                 if (client.field_1687 != null) {
-                    String filter = savedSelectedOre;
                     for (OreScannerScreen.OreEntry entry : ores) {
                         class_2338 pos = new class_2338(entry.x, entry.y, entry.z);
                         class_2680 state = client.field_1687.method_8320(pos);
-                        if (TheOreScannerItem.matchesSelectedOre(state, filter)) {
+                        if (TheOreScannerItem.matchesSelectedOre(state, savedSelectedOre)) {
                             String name = TheOreScannerItem.getOreName(state.method_26204());
                             String id = class_7923.field_41175.method_10221(state.method_26204()).toString();
                             validated.add(new OreScannerScreen.OreEntry(entry.x, entry.y, entry.z, name, id));

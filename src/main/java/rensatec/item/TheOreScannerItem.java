@@ -20,7 +20,6 @@ import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
-import net.minecraft.class_2540;
 import net.minecraft.class_2680;
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
@@ -65,8 +64,7 @@ public class TheOreScannerItem extends class_1792 {
         // the client-side call sends nothing.
         if (!world.field_9236 && user instanceof class_3222 serverPlayer) {
             // Open the scanner screen on the client
-            class_2540 buf = PacketByteBufs.empty();
-            ServerPlayNetworking.send(serverPlayer, OPEN_SCANNER_SCREEN, buf);
+            ServerPlayNetworking.send(serverPlayer, OPEN_SCANNER_SCREEN, PacketByteBufs.empty());
         }
         
         return class_1271.method_29237(stack, world.field_9236);
@@ -85,7 +83,7 @@ public class TheOreScannerItem extends class_1792 {
         int maxY = Math.min(playerPos.method_10264() + SCAN_RADIUS, world.method_31600() - 1);
         int minYOffset = minY - playerPos.method_10264();
         int maxYOffset = maxY - playerPos.method_10264();
-        double maxResultDistanceSq = (double) RESULT_RADIUS * RESULT_RADIUS;
+        double maxResultDistanceSq = RESULT_RADIUS * RESULT_RADIUS;
         
         // This is a cube, not a sphere: up to 257 × 257 × 257 ≈ 17 million block reads per scan,
         // with the spherical cut applied later.

@@ -257,7 +257,7 @@ public class OreScannerScreen extends class_437 {
                 int scrollBarHeight = Math.max(20, (listHeight - 25) * maxVisible / oreList.size());
                 // The divisor size - maxVisible is positive because this branch requires size >
                 // maxVisible.
-                int scrollBarY = listTop + 20 + (int)((float)((listHeight - 25 - scrollBarHeight) * scrollOffset) / (oreList.size() - maxVisible));
+                int scrollBarY = listTop + 20 + (listHeight - 25 - scrollBarHeight) * scrollOffset / (oreList.size() - maxVisible);
                 context.method_25294(guiLeft + GUI_WIDTH - 14, scrollBarY, guiLeft + GUI_WIDTH - 11, scrollBarY + scrollBarHeight, ACCENT_COLOR);
             }
             
@@ -357,8 +357,7 @@ public class OreScannerScreen extends class_437 {
                 if (mouseX >= guiLeft + 11 && mouseX <= guiLeft + GUI_WIDTH - 11 &&
                     mouseY >= itemY - 1 && mouseY <= itemY + itemHeight - 1) {
                     // Track this ore
-                    OreEntry entry = oreList.get(i);
-                    TheOreScannerClient.setTrackedOre(entry);
+                    TheOreScannerClient.setTrackedOre(oreList.get(i));
                     return true;
                 }
             }
