@@ -23,10 +23,10 @@ import rensatec.screen.OreScannerScreen;
 
 @Environment(EnvType.CLIENT)
 public class TheOreScannerClient implements ClientModInitializer {
-    public static final class_2960 OPEN_SCANNER_SCREEN = new class_2960("the-ore-scanner-phzv2od5", "open_scanner_screen");
-    public static final class_2960 SCAN_ORES_RESPONSE = new class_2960("the-ore-scanner-phzv2od5", "scan_ores_response");
-    public static final class_2960 TRACK_ORE_REQUEST = new class_2960("the-ore-scanner-phzv2od5", "track_ore_request");
-    public static final class_2960 ORE_MINED_CHECK = new class_2960("the-ore-scanner-phzv2od5", "ore_mined_check");
+    public static final class_2960 OPEN_SCANNER_SCREEN = new class_2960(TheOreScanner.MOD_ID, "open_scanner_screen");
+    public static final class_2960 SCAN_ORES_RESPONSE = new class_2960(TheOreScanner.MOD_ID, "scan_ores_response");
+    public static final class_2960 TRACK_ORE_REQUEST = new class_2960(TheOreScanner.MOD_ID, "track_ore_request");
+    public static final class_2960 ORE_MINED_CHECK = new class_2960(TheOreScanner.MOD_ID, "ore_mined_check");
     private static OreScannerScreen currentScreen = null;
     private static List<OreScannerScreen.OreEntry> savedOreList = new ArrayList<>();
     private static String savedSelectedOre = "All";

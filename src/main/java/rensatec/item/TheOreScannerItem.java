@@ -26,6 +26,8 @@ import net.minecraft.class_3222;
 import net.minecraft.class_3481;
 import net.minecraft.class_7923;
 
+import rensatec.TheOreScanner;
+
 /**
  * The Ore Scanner - a utility item that scans for ores within 128 blocks.
  * Opens the scanner screen showing the found ore block positions.
@@ -36,9 +38,9 @@ public class TheOreScannerItem extends class_1792 {
      * Channel ids shared with the client; SCAN_ORES_REQUEST must keep the same namespace and path
      * as OreScannerScreen.SCAN_ORES_REQUEST or requests won't reach this side.
      */
-    public static final class_2960 OPEN_SCANNER_SCREEN = new class_2960("the-ore-scanner-phzv2od5", "open_scanner_screen");
-    public static final class_2960 SCAN_ORES_REQUEST = new class_2960("the-ore-scanner-phzv2od5", "scan_ores_request");
-    public static final class_2960 SCAN_ORES_RESPONSE = new class_2960("the-ore-scanner-phzv2od5", "scan_ores_response");
+    public static final class_2960 OPEN_SCANNER_SCREEN = new class_2960(TheOreScanner.MOD_ID, "open_scanner_screen");
+    public static final class_2960 SCAN_ORES_REQUEST = new class_2960(TheOreScanner.MOD_ID, "scan_ores_request");
+    public static final class_2960 SCAN_ORES_RESPONSE = new class_2960(TheOreScanner.MOD_ID, "scan_ores_response");
     
     // Scan radius in blocks
     private static final int SCAN_RADIUS = 128;

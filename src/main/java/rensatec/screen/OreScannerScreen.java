@@ -14,6 +14,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_4185;
 import net.minecraft.class_437;
 
+import rensatec.TheOreScanner;
 import rensatec.TheOreScannerClient;
 
 /**
@@ -26,7 +27,7 @@ public class OreScannerScreen extends class_437 {
     /**
      * Must equal TheOreScannerItem.SCAN_ORES_REQUEST, which the other side listens on.
      */
-    public static final class_2960 SCAN_ORES_REQUEST = new class_2960("the-ore-scanner-phzv2od5", "scan_ores_request");
+    public static final class_2960 SCAN_ORES_REQUEST = new class_2960(TheOreScanner.MOD_ID, "scan_ores_request");
     
     // Screen dimensions
     private static final int GUI_WIDTH = 280;
